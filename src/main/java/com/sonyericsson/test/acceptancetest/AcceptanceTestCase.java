@@ -268,7 +268,6 @@ public abstract class AcceptanceTestCase extends UiAutomatorTestCase implements 
         engine.resetTimeout();
     }
 
-    @Override
     public void release() throws Exception {
 
     }

@@ -36,12 +36,13 @@ public interface IAndroidTestBridge {
      */
     public void injectPointerEvent(int x, int y) throws Exception;
 
-    public void injectPointerEvent(int action, int x, int y) throws Exception;
+    public void injectPointerEvent(int x, int y, int action) throws Exception;
 
     /**
-     * The same key code is sent times times.
+     * The two keys are pressed together, like shift+del: the first is held while the second is
+     * pressed.
      */
-    public void injectKeyEvents(int keyCode, int times) throws Exception;
+    public void injectKeyEvents(int firstKeyCode, int secondKeyCode) throws Exception;
 
     /**
      * This method is used when you need to press a key for a long time.
@@ -110,9 +111,9 @@ public interface IAndroidTestBridge {
 
     /**
     * Set the volume of the MUSIC stream.
-    * @param direction Directional stream control for changing the volume level.
+    * @param index The volume index to set the stream to.
     */
-    public void setStreamVolume(int direction);
+    public void setStreamVolume(int index);
 
     /**
      * Request a wake lock at a level that will ensure the device is on.
@@ -150,14 +151,14 @@ public interface IAndroidTestBridge {
 
     /**
      *Get first element matching params
-     * @param text
      * @param resourceId
      * @param contentDescription
+     * @param text
      * @param className
      * @param index The index or -1 for all
      * @return The node info, 'null' if not found
      */
-    public AccessibilityNodeInfo findAccessibilityNodeInfo(String text, String resourceId, String contentDescription,
+    public AccessibilityNodeInfo findAccessibilityNodeInfo(String resourceId, String contentDescription, String text,
                                                            String className, int index);
 
     /**
@@ -173,15 +174,15 @@ public interface IAndroidTestBridge {
 
     /**
      * Get first element matching params in all interactive windows
-     * @param text
      * @param resourceId
      * @param contentDescription
+     * @param text
      * @param className
      * @param index
      * @return The node info
      */
-    public AccessibilityNodeInfo findAccessibilityNodeInfoInAllInteractiveWindows(String text, String resourceId,
-                                                                                  String contentDescription, String className, int index);
+    public AccessibilityNodeInfo findAccessibilityNodeInfoInAllInteractiveWindows(String resourceId,
+                                                                                  String contentDescription, String text, String className, int index);
 
     /**
      * Dump active window hierarchy
