@@ -638,23 +638,24 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
         StringBuilder buff = new StringBuilder();
         buff.append(FAIL);
         // The pattern is searched with find(), so it can sit anywhere in the message, and anything
-        // after "not found in" is ignored. All three groups are greedy. If a value itself contains
-        // " text=" or " type=", the split falls at the last such occurrence that still lets the
-        // rest of the pattern match.
-        String regex = "View with id=(.*) text=(.*) type=(.*) not found in";
+        // after "not found in" is ignored. All four groups are greedy. If a value itself contains
+        // " desc=", " text=" or " type=", the split falls at the last such occurrence that still
+        // lets the rest of the pattern match.
+        String regex = "View with id=(.*) desc=(.*) text=(.*) type=(.*) not found in";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(message);
         boolean found = matcher.find();
         if (found) {
-            // The fields are written in the order text, id, type, not the id, text, type order of
-            // the source message. For example, "View with id=btn_ok text=null type=Button not
-            // found in layout" becomes "[Failed] View with id [btn_ok] type [Button] not found on
-            // screen". If all three are "null", the result is "[Failed] View with not found on
-            // screen".
+            // The fields are written in the order text, id, desc, type, not the id, desc, text,
+            // type order of the source message. For example, "View with id=btn_ok desc=null
+            // text=null type=Button not found in layout" becomes "[Failed] View with id [btn_ok]
+            // type [Button] not found on screen". If all four are "null", the result is
+            // "[Failed] View with not found on screen".
             buff.append("View with");
             String id = matcher.group(1);
-            String text = matcher.group(2);
-            String type = matcher.group(3);
+            String desc = matcher.group(2);
+            String text = matcher.group(3);
+            String type = matcher.group(4);
             // A field shown as the literal word "null" counts as unset and is left out. This is
             // how Java string concatenation prints a null reference. A view whose real text is the
             // word "null" is dropped the same way.
@@ -663,6 +664,9 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
             }
             if (!"null".equals(id)) {
                 buff.append(" id [" + id + "]");
+            }
+            if (!"null".equals(desc)) {
+                buff.append(" desc [" + desc + "]");
             }
             if (!"null".equals(type)) {
                 buff.append(" type [" + type + "]");

@@ -264,7 +264,10 @@ public class TestEngine implements ITestEngine {
 
     @Override
     public void clickPoint(int x, int y) {
-        mUiDevice.click(x, y);
+        lastAction = ACTION_CLICK;
+        lastClickX = x;
+        lastClickY = y;
+        mUiDevice.click((int) (x * scale), (int) (y * scale));
     }
 
     /**
@@ -378,6 +381,8 @@ public class TestEngine implements ITestEngine {
 
     @Override
     public void pressKey(int keycode) {
+        lastAction = ACTION_KEYPRESS;
+        lastKeyPress = keycode;
         try {
             androidBridge.injectKeyEvent(keycode);
         } catch (Exception e) {
@@ -1025,6 +1030,8 @@ public class TestEngine implements ITestEngine {
      */
     @Override
     public void longPressCoordinates(int x, int y, int sleepTime) {
+        x = (int) (x * scale);
+        y = (int) (y * scale);
         try {
             androidBridge.injectPointerEvent(x, y, 0);
             Thread.sleep(sleepTime);

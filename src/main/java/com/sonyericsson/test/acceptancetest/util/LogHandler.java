@@ -77,7 +77,7 @@ public class LogHandler {
 
     private void logWithDefaultPrefix(final String nameOfTestAction) {
         String defaultPrefix = getDefaultPrefix(nameOfTestAction);
-        if (defaultPrefix != null) {
+        if (defaultPrefix != "") {
             log(defaultPrefix);
         }
     }
