@@ -38,6 +38,14 @@ public class ExampleActivity extends Activity {
         mButton.setOnClickListener(v -> mTitle.setText("Changed"));
         mLayout.addView(mButton);
 
+        mList = new ListView(this);
+        mList.setId(android.R.id.list);
+        mList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
+                new String[] {"Row 0", "Row 1", "Row 2" }));
+        mList.setOnItemClickListener((parent, view, position, id) ->
+                mTitle.setText("Clicked " + parent.getItemAtPosition(position)));
+        mLayout.addView(mList);
+
         EditText edit = new EditText(this);
         edit.setId(android.R.id.edit);
         mLayout.addView(edit);
@@ -46,14 +54,6 @@ public class ExampleActivity extends Activity {
         checkBox.setId(android.R.id.checkbox);
         checkBox.setText("Check");
         mLayout.addView(checkBox);
-
-        mList = new ListView(this);
-        mList.setId(android.R.id.list);
-        mList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
-                new String[] {"Row 0", "Row 1", "Row 2" }));
-        mList.setOnItemClickListener((parent, view, position, id) ->
-                mTitle.setText("Clicked " + parent.getItemAtPosition(position)));
-        mLayout.addView(mList);
 
         setContentView(mLayout);
     }

@@ -1868,7 +1868,9 @@ public class TestEngine implements ITestEngine {
         int from = getIndex(outputText, text, index);
 
         if (from != -1) {
-            String[] boxTextArray = boxText.split("\n");
+            // A symbol that tesseract could not read is a "~" box in the box text but no character
+            // in the text: leaving those boxes out keeps the indexes of both the same.
+            String[] boxTextArray = boxText.replaceAll("(?m)^~ .*\n", "").split("\n");
             // get the index of the middle char
             String boxTextChar = boxTextArray[from + text.length() / 2];
             String[] boxTextCharArray = boxTextChar.split(" ");
