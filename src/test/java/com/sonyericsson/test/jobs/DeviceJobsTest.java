@@ -1,6 +1,7 @@
 package com.sonyericsson.test.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.IActivityController;
@@ -110,11 +111,11 @@ public class DeviceJobsTest extends JobTestCase {
 
         setRetryTime(2000);
         start = SystemClock.uptimeMillis();
-        org.junit.Assert.assertThrows(AssertionError.class, () -> getCoordinatesForViewWithText("Nothing"));
+        assertThrows(AssertionError.class, () -> getCoordinatesForViewWithText("Nothing"));
         assertTrue(elapsed(start) >= 2000);
         resetRetryTime();
         start = SystemClock.uptimeMillis();
-        org.junit.Assert.assertThrows(AssertionError.class, () -> getCoordinatesForViewWithText("Nothing"));
+        assertThrows(AssertionError.class, () -> getCoordinatesForViewWithText("Nothing"));
         assertTrue(elapsed(start) < 2000);
 
         setSpeedReduction(300);

@@ -1,9 +1,11 @@
 package com.sonyericsson.test.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 
@@ -74,7 +76,7 @@ public class ScreenJobsTest extends JobTestCase {
 
         scrollDownNTimes(2);
         scrollUpNTimes(1);
-        assertEquals(3, touches(android.view.MotionEvent.ACTION_DOWN).size());
+        assertEquals(3, touches(MotionEvent.ACTION_DOWN).size());
     }
 
     @Test
@@ -96,12 +98,10 @@ public class ScreenJobsTest extends JobTestCase {
         assertViewWithDescriptionNotPresent("nothing");
         assertViewWithTypePresent("android.widget.TabWidget", 0);
 
-        assertEquals("Text Hello was present", assertThrows(() -> assertTextNotPresent("Hello")));
-        assertEquals("View with id nothing was not present", assertThrows(() -> assertViewWithIdPresent("nothing")));
-    }
-
-    private String assertThrows(org.junit.function.ThrowingRunnable runnable) {
-        return org.junit.Assert.assertThrows(AssertionError.class, runnable).getMessage();
+        assertEquals("Text Hello was present",
+                assertThrows(AssertionError.class, () -> assertTextNotPresent("Hello")).getMessage());
+        assertEquals("View with id nothing was not present",
+                assertThrows(AssertionError.class, () -> assertViewWithIdPresent("nothing")).getMessage());
     }
 
     @Test
