@@ -40,8 +40,11 @@ public abstract class JobTestCase extends AcceptanceTestCase {
         super(TIMEOUT, 0);
     }
 
-    protected JobTestCase(String tagName, boolean activateExtendedLogging) {
-        super(TIMEOUT, 0, tagName, activateExtendedLogging, true);
+    /**
+     * With extended logging under the given tag.
+     */
+    protected JobTestCase(String tagName) {
+        super(TIMEOUT, 0, tagName, true, true);
     }
 
     @Before

@@ -22,7 +22,7 @@ public class LoggingJobsTest extends JobTestCase {
     private String mTitleBeforeFailing;
 
     public LoggingJobsTest() {
-        super(TAG, true);
+        super(TAG);
     }
 
     private static List<String> logLines() {
