@@ -36,10 +36,13 @@ public final class Device {
     public static synchronized void start() {
         ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
             IActivityController controller = DeviceActivityManager.getController();
+            if (controller == null) {
+                return;
+            }
             try {
-                if (controller != null && stage == Stage.PRE_ON_CREATE) {
+                if (stage == Stage.PRE_ON_CREATE) {
                     controller.activityStarting(activity.getIntent(), activity.getPackageName());
-                } else if (controller != null && stage == Stage.RESUMED) {
+                } else if (stage == Stage.RESUMED) {
                     controller.activityResuming(activity.getPackageName());
                 }
             } catch (RemoteException e) {

@@ -32,6 +32,7 @@ import com.sonyericsson.test.acceptancetest.engine.IAndroidTestBridge;
 import com.sonyericsson.test.acceptancetest.engine.ITestActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -311,9 +312,8 @@ public class AndroidTestBridge implements IAndroidTestBridge {
     @Override
     public AccessibilityNodeInfo findAccessibilityNodeInfo(String resourceId, String contentDescription, String text,
             String className, int index) {
-        List<AccessibilityNodeInfo> roots = new ArrayList<AccessibilityNodeInfo>();
-        roots.add(getRootInActiveWindow());
-        return find(roots, resourceId, contentDescription, text, className, index);
+        return find(Collections.singletonList(getRootInActiveWindow()), resourceId, contentDescription, text,
+                className, index);
     }
 
     @Override

@@ -24,31 +24,32 @@ public class UiObject {
 
     /**
      * Polls until the view is there (exists) or gone (not exists), or the timeout has passed.
+     *
+     * @return the last lookup's node, null when the view was not there
      */
-    private boolean waitFor(boolean exists, long timeout) {
+    private AccessibilityNodeInfo poll(boolean exists, long timeout) {
         long start = SystemClock.uptimeMillis();
-        while ((findNode() != null) != exists) {
-            if (SystemClock.uptimeMillis() - start > timeout) {
-                return false;
-            }
+        AccessibilityNodeInfo node;
+        while ((node = findNode()) != null != exists && SystemClock.uptimeMillis() - start <= timeout) {
             SystemClock.sleep(POLL_INTERVAL);
         }
-        return true;
+        return node;
     }
 
     private AccessibilityNodeInfo findNodeOrThrow() throws UiObjectNotFoundException {
-        if (!waitFor(true, Configurator.getInstance().getWaitForSelectorTimeout())) {
+        AccessibilityNodeInfo node = poll(true, Configurator.getInstance().getWaitForSelectorTimeout());
+        if (node == null) {
             throw new UiObjectNotFoundException("No view matches the selector");
         }
-        return findNode();
+        return node;
     }
 
     public boolean waitForExists(long timeout) {
-        return waitFor(true, timeout);
+        return poll(true, timeout) != null;
     }
 
     public boolean waitUntilGone(long timeout) {
-        return waitFor(false, timeout);
+        return poll(false, timeout) == null;
     }
 
     public boolean click() throws UiObjectNotFoundException {
