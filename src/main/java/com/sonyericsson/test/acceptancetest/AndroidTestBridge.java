@@ -140,7 +140,12 @@ public class AndroidTestBridge implements IAndroidTestBridge {
 
     @Override
     public void injectLongPressKeyEvent(int keyCode, int duration) throws Exception {
-        injectLongKeyEvent(keyCode, duration);
+        long downTime = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(downTime, downTime, KeyEvent.ACTION_DOWN, keyCode, 0);
+        inject(down);
+        inject(KeyEvent.changeTimeRepeat(down, SystemClock.uptimeMillis(), 1, KeyEvent.FLAG_LONG_PRESS));
+        Thread.sleep(Math.max(0, downTime + duration - SystemClock.uptimeMillis()));
+        injectKey(downTime, KeyEvent.ACTION_UP, keyCode, 0);
     }
 
     @Override

@@ -62,8 +62,9 @@ public class AppJobsTest extends JobTestCase {
 
         mActivity.keys.clear();
         longPressKey(KeyEvent.KEYCODE_C, 300);
-        KeyEvent up = mActivity.keys.get(1);
-        assertEquals(List.of("down 31", "up 31"), keyLog());
+        KeyEvent up = mActivity.keys.get(2);
+        assertEquals(List.of("down 31", "down 31", "up 31"), keyLog());
+        assertTrue(mActivity.keys.get(1).isLongPress());
         assertTrue(up.getEventTime() - up.getDownTime() >= 250);
 
         mActivity.keys.clear();
