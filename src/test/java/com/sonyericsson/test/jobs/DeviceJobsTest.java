@@ -10,7 +10,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.PowerManager;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 
@@ -52,12 +51,17 @@ public class DeviceJobsTest extends JobTestCase {
         ShadowBuild.setHardware("ranchu");
         assertTrue(isRunningInEmulator());
         assertFalse(isInputMethodWindowOpened());
+        clickItemWithId("edit");
+        assertTrue(isInputMethodWindowOpened());
+        setText("edit", "Set");
+        assertFalse(isInputMethodWindowOpened());
+        assertFalse(mActivity.isFinishing());
 
         assertTrue(isScreenOn());
         Shadows.shadowOf((PowerManager) getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
         assertFalse(isScreenOn());
         wakeDevice();
-        assertEquals(KeyEvent.KEYCODE_WAKEUP, mActivity.keys.get(0).getKeyCode());
+        assertTrue(isScreenOn());
         stayAwake();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 

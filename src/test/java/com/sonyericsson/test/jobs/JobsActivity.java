@@ -2,6 +2,7 @@ package com.sonyericsson.test.jobs;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The example's app with what the job tests look for besides: a description, long presses, a pair of
- * buttons with one text (the first disabled), a grid, tabs (with a title of their own when clicked), a red box, and a record of the keys and
+ * buttons with one text (the first disabled), a grid, tabs (with a title of their own when clicked), a red box, a popup, and a record of the keys and
  * touches that reach the activity.
  */
 public class JobsActivity extends ExampleActivity {
@@ -72,6 +74,15 @@ public class JobsActivity extends ExampleActivity {
             indicator.setOnClickListener(v -> mTitle.setText("Selected " + tab));
         }
         mLayout.addView(tabs);
+    }
+
+    /**
+     * Shows a popup window with a text of its own over the activity.
+     */
+    public void showPopup() {
+        TextView text = new TextView(this);
+        text.setText("Popup");
+        new PopupWindow(text, 200, 50).showAtLocation(mLayout, Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -135,6 +135,10 @@ public class ScreenJobsTest extends JobTestCase {
         String line = "android.widget.Button text=Change id=android:id/button1 desc=change button bounds=[0,75][480,123]";
         assertTrue(dumpActiveWindowHierarchy().contains("\n        " + line + "\n"));
         assertTrue(dumpAllInteractiveWindowHierarchy().contains(line));
+
+        onMainSync(mActivity::showPopup);
+        assertTrue(isViewInAllInteractiveWindows(null, null, "Popup", null, -1, -1));
+        assertFalse(isViewWithTextPresent("Popup"));
     }
 
     @Test
