@@ -425,7 +425,7 @@ public class TestEngine implements ITestEngine {
         try {
             txt = mUiObject.getText();
         } catch (UiObjectNotFoundException e) {
-            e.printStackTrace();
+            test.failTest("View with id " + id + " was not present");
         }
 
         // String.matches needs the whole text to match, so "abc" does not match the regexp "b".

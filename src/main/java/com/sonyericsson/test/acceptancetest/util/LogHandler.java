@@ -70,14 +70,14 @@ public class LogHandler {
 
     private void logWithDefaultPrefix(final String nameOfTestAction, final String msg) {
         String defaultPrefix = getDefaultPrefix(nameOfTestAction);
-        if (defaultPrefix != "") {
+        if (!defaultPrefix.isEmpty()) {
             log(defaultPrefix + msg);
         }
     }
 
     private void logWithDefaultPrefix(final String nameOfTestAction) {
         String defaultPrefix = getDefaultPrefix(nameOfTestAction);
-        if (defaultPrefix != "") {
+        if (!defaultPrefix.isEmpty()) {
             log(defaultPrefix);
         }
     }

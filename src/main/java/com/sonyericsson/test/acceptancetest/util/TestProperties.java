@@ -83,8 +83,8 @@ public class TestProperties {
             props = new Properties();
         }
 
-        try {
-            props.load(new FileInputStream(PROPERTIES_FILENAME));
+        try (FileInputStream in = new FileInputStream(PROPERTIES_FILENAME)) {
+            props.load(in);
             return true;
         } catch (Exception ex) {
             // failed, only the default values are used
