@@ -164,12 +164,9 @@ public abstract class AcceptanceTestCase extends UiAutomatorTestCase implements 
         return engine.isViewWithTextPresent(text);
     }
 
-    /**
-     * The argument is forwarded as an id, whatever the parameter name suggests.
-     */
     @Override
-    public boolean isViewWithIdPresent(String text) {
-        return engine.isViewWithIdPresent(text);
+    public boolean isViewWithIdPresent(String id) {
+        return engine.isViewWithIdPresent(id);
     }
 
     @Override
@@ -786,8 +783,8 @@ public abstract class AcceptanceTestCase extends UiAutomatorTestCase implements 
     }
 
     @Override
-    public long getPixelsCheckSum(int dxCoordinate, int dyCoordinate) {
-        return engine.getPixelsCheckSum(dxCoordinate, dyCoordinate);
+    public long getPixelsCheckSum(int xCoordinate, int yCoordinate) {
+        return engine.getPixelsCheckSum(xCoordinate, yCoordinate);
     }
 
     @Override

@@ -45,7 +45,7 @@ public interface ITestEngine extends ITestProperties {
     /**
      * Enter text into a text box with some specific text
      */
-    public void setText(String text, String keysToSend);
+    public void setText(String id, String text);
 
     /**
      * Click on an item with the given text.
@@ -113,11 +113,11 @@ public interface ITestEngine extends ITestProperties {
     /**
      * Click on the item of a specified layout and occurence index.
      *
-     * @param layoutId The layout ID
-     * @param index The index of the layout
+     * @param id The layout ID
+     * @param childIndex The index of the child in the layout
      *
      */
-    public void clickItemWithIdChild(String layoutId, int index);
+    public void clickItemWithIdChild(String id, int childIndex);
 
     /**
      * Click on the item of a specified id and occurence index. For example there
@@ -144,10 +144,10 @@ public interface ITestEngine extends ITestProperties {
     /**
      * Click on an item in a view, depends on its index.
      *
-     * @param index The index of the item in the view
-     * @param viewId The id of the view
+     * @param listIndex The index of the list view
+     * @param itemIndex The index of the item in the list view
      */
-    public void clickItemInList(int index, int viewId);
+    public void clickItemInList(int listIndex, int itemIndex);
 
     /**
      * Click on a tab item
@@ -167,14 +167,14 @@ public interface ITestEngine extends ITestProperties {
     /**
      * Drag view from one position to dedicated id
      * @param startId The start id
-     * @param startText The start text
+     * @param startType The start type
      * @param startIndex The start index
      * @param endId The end id
-     * @param endText The end text
+     * @param endType The end type
      * @param endIndex The end index
      */
-    public void dragViewByIdToView(String startId, String startText, int startIndex,
-            String endId, String endText, int endIndex);
+    public void dragViewByIdToView(String startId, String startType, int startIndex,
+            String endId, String endType, int endIndex);
 
     /**
      * Drag the view with the given text to the view with the given id
@@ -189,9 +189,9 @@ public interface ITestEngine extends ITestProperties {
      * @param startY
      * @param endX
      * @param endY
-     * @param steps
+     * @param sleepTime
      */
-    public void dragViewBetweenTwoPosition(int startX, int startY, int endX, int endY, int steps);
+    public void dragViewBetweenTwoPosition(int startX, int startY, int endX, int endY, int sleepTime);
 
     /**
      * Drag between two positions
@@ -342,9 +342,9 @@ public interface ITestEngine extends ITestProperties {
     /**
      * Assert the item (specified id) with the text is present in the current screen.
      * @param viewId      Id of the view for text lookup
-     * @param text        The expected text
+     * @param regExp      The regular expression the text must match
      */
-    public void assertViewTextMatches(String viewId, String text);
+    public void assertViewTextMatches(String viewId, String regExp);
 
     /**
      * Assert that the item with the specific content description is not
@@ -390,21 +390,21 @@ public interface ITestEngine extends ITestProperties {
     /**
      * Check whether a CheckBox with a specified type is already ticked
      *
-     * @param viewId the type of the view
+     * @param type the type of the view
      *
      * @return boolean, true if the specified check box is already ticked, false
      *         when it's not
      */
-    public boolean isCheckboxCheckedWithType(String viewId);
+    public boolean isCheckboxCheckedWithType(String type);
 
     /**
      * Check whether a CheckBox with a specified type and occurence index is already ticked
      *
-     * @param viewId the type of the view
+     * @param type the type of the view
      * @param index
      * @return true - if the checkbox is checked; false - not checked
      */
-    public boolean isCheckboxCheckedWithType(String viewId, int index);
+    public boolean isCheckboxCheckedWithType(String type, int index);
 
     /**
      * Obtain the text content of the view which has the specified id and
@@ -469,10 +469,10 @@ public interface ITestEngine extends ITestProperties {
      * Get the number of items in a list
      *
      * @param id
-     * @param text
+     * @param type
      * @param index
      */
-    public int getListLength(String id, String text, int index);
+    public int getListLength(String id, String type, int index);
 
     /**
      * Get the coordinates of the view with the specified id
@@ -502,15 +502,15 @@ public interface ITestEngine extends ITestProperties {
     /**
      * Sleep.
      *
-     * @param seconds The time to sleep in second.
+     * @param milliseconds The time to sleep in milliseconds.
      */
-    public void sleep(int seconds);
+    public void sleep(int milliseconds);
 
     /**
      * Set client timeout value.
      *
      * @param timeout
-     *            Timeout in seconds
+     *            Timeout in milliseconds
      */
     public void setTimeout(int timeout);
 
@@ -546,10 +546,10 @@ public interface ITestEngine extends ITestProperties {
      *
      * @param id The id of the view which to scroll
      * @param text The text of the item which to match the point to scroll
-     * @param desc The desc of the item which to match the point to scroll
-     * @param index The index of the text and desc occurs
+     * @param type The type of the item which to match the point to scroll
+     * @param index The index of the text and type occurs
      */
-    public void scrollDownOnView(String id, String text, String desc, int index);
+    public void scrollDownOnView(String id, String text, String type, int index);
 
     /**
      * Default: scroll down on whole page
@@ -568,10 +568,10 @@ public interface ITestEngine extends ITestProperties {
      *
      * @param id The id of the view to scroll
      * @param text The text of the item within the view to scroll
-     * @param desc The desc of a view which to scroll
-     * @param index The index of that desc occurs
+     * @param type The type of a view which to scroll
+     * @param index The index of that type occurs
      */
-    public void scrollUpOnView(String id, String text, String desc, int index);
+    public void scrollUpOnView(String id, String text, String type, int index);
 
     /**
      * Default: scroll up on whole page
@@ -611,19 +611,19 @@ public interface ITestEngine extends ITestProperties {
     public void redoLastAction();
 
     /**
-     * The overload taking an int[] names this same array parameter location.
+     * Drag along the given path.
      */
-    public void dragGesture(float[][] squids);
+    public void dragGesture(float[][] path);
 
     /**
      * One sleepMilli value applies to the whole gesture, unlike the per-array form below.
      */
-    public void dragGesture(float [][] squids, int sleepMilli);
+    public void dragGesture(float [][] path, int sleepMilli);
 
     /**
      * Pauses are given as an int array instead of a single sleepMilli value.
      */
-    public void dragGesture(float[][] location, int[] sleep);
+    public void dragGesture(float[][] path, int[] sleep);
 
     /**
      * Paired with resetRetryTime, as setTimeout is with resetTimeout.
@@ -635,16 +635,16 @@ public interface ITestEngine extends ITestProperties {
     public void scrollLeft();
 
     /**
-     * N follows the scrollDown(int N) form documented below.
+     * steps follows the scrollDown(int steps) form documented below.
      */
-    public void scrollLeft(int N);
+    public void scrollLeft(int steps);
 
     public void scrollRight();
 
     /**
-     * N follows the scrollUp(int N) form documented below.
+     * steps follows the scrollUp(int steps) form documented below.
      */
-    public void scrollRight(int N);
+    public void scrollRight(int steps);
 
     public void stayAwake();
 
@@ -653,69 +653,69 @@ public interface ITestEngine extends ITestProperties {
      */
     public void setSoundLevelLow();
 
-    public void assertSoundHeard(boolean flag);
+    public void assertSoundHeard(boolean heard);
 
     /**
      * Overload of assertSoundHeard taking an int instead of a boolean.
      */
-    public void assertSoundHeard(int value);
+    public void assertSoundHeard(int timeout);
 
     /**
      * 
-     * Scroll the page down N times
+     * Scroll the page down in the given number of drag steps
      *
-     * @param N Number of times
+     * @param steps Number of drag steps
      */
-    public void scrollDown(int N);
+    public void scrollDown(int steps);
 
     /**
      * 
-     * Scroll the page down on diff view N times
+     * Scroll the page down on diff view in the given number of drag steps
      *
-     * @param N Number of times
+     * @param steps Number of drag steps
      * @param id The id of the view which to scroll
      * @param text The text of the item which to match the point to scroll
-     * @param desc The desc of the item which to match the point to scroll
-     * @param index The index of the text and desc occurs
+     * @param type The type of the item which to match the point to scroll
+     * @param index The index of the text and type occurs
      */
-    public void scrollDownOnView(int N, String id, String text, String desc, int index);
+    public void scrollDownOnView(int steps, String id, String text, String type, int index);
 
     /**
      * 
-     * Scroll the page down N times
+     * Scroll the page down in the given number of drag steps
      *
-     * @param N Number of times
+     * @param steps Number of drag steps
      * @param viewId The viewId of the widget which to scroll
      */
-    public void scrollDownOnView(int N, String viewId);
+    public void scrollDownOnView(int steps, String viewId);
 
     /**
      * 
-     * Scroll the page up N times
+     * Scroll the page up in the given number of drag steps
      *
-     * @param N Number of times
+     * @param steps Number of drag steps
      */
-    public void scrollUp(int N);
+    public void scrollUp(int steps);
 
     /**
      * 
-     * Scroll the page up on diff view N times
-     * @param N Number of times
+     * Scroll the page up on diff view in the given number of drag steps
+     * @param steps Number of drag steps
      * @param id The id of the view which to scroll
      * @param text The text of the item which to match the point to scroll
-     * @param desc The desc of the item which to match the point to scroll
-     * @param index The index of the text and desc occurs
+     * @param type The type of the item which to match the point to scroll
+     * @param index The index of the text and type occurs
      */
-    public void scrollUpOnView(int N, String id, String text, String desc, int index);
+    public void scrollUpOnView(int steps, String id, String text, String type, int index);
 
     /**
      * 
-     * Scroll the page up N times
+     * Scroll the page up in the given number of drag steps
      *
-     * @param N Number of times
+     * @param steps Number of drag steps
      * @param viewId The viewId of the widget which to scroll
      */
-    public void scrollUpOnView(int N, String viewId);
+    public void scrollUpOnView(int steps, String viewId);
 
     /**
      * Scroll up N times
@@ -835,18 +835,18 @@ public interface ITestEngine extends ITestProperties {
      * Long press an item in the list depends on its index, standing from left
      * to right, top to bottom of the view.
      *
-     * @param index  The index of the item in the view
-     * @param id The id of the list view
+     * @param listIndex The index of the list view
+     * @param itemIndex The index of the item in the list view
      */
-    public void longPressItemInList(int index, int id);
+    public void longPressItemInList(int listIndex, int itemIndex);
 
     /**
      * Long press an item with an exact layout id and a child id
      *
      * @param id The id of the layout
-     * @param index The index of the item in the layout
+     * @param childIndex The index of the item in the layout
      */
-    public void longPressItemWithIdChild(String id, int index);
+    public void longPressItemWithIdChild(String id, int childIndex);
 
     /**
      * 
@@ -940,9 +940,9 @@ public interface ITestEngine extends ITestProperties {
      *
      * Reduce the speed at which commands are sent.
      *
-     * @param factor The factor which will cause the delay
+     * @param speedReduction The delay in milliseconds before scrolls and text entry
      */
-    public void setSpeedReduction(int factor);
+    public void setSpeedReduction(int speedReduction);
 
     /**
      *
@@ -1002,39 +1002,39 @@ public interface ITestEngine extends ITestProperties {
 
     /**
      * Returns the sum of the pixel values of the screen in the specified region.
-     * @param left
-     * @param top
+     * @param x
+     * @param y
      * @return the checksum
      */
-    public long getPixelsCheckSum(int left, int top);
+    public long getPixelsCheckSum(int x, int y);
 
     /**
      * Iterate the screen for a pixel of given checksum in given tolerance
      *
-     * @param sum
-     * @param tolerance
+     * @param pixel
+     * @param comment
      * @return the coordinates
      */
-    public int[] getCoordinatesForViewWithPixel(long sum, String tolerance);
+    public int[] getCoordinatesForViewWithPixel(long pixel, String comment);
 
     /**
      * Iterate the screen for pixels of given checksum in given tolerance
      *
-     * @param sum
-     * @param tolerance
+     * @param checkSum
+     * @param comment
      * @return the coordinates
      */
-    public int[] getCoordinatesForViewWithPixelsCheckSum(long sum, String tolerance);
+    public int[] getCoordinatesForViewWithPixelsCheckSum(long checkSum, String comment);
 
     /**
      * Iterate the screen for pixels of given checksum in given tolerance
      *
-     * @param sum
-     * @param tolerance
-     * @param index return the index pixel which matchs the checksum
+     * @param checkSum
+     * @param comment
+     * @param sort a negative value returns the last pixel which matchs the checksum
      * @return the coordinates
      */
-    public int[] getCoordinatesForViewWithPixelsCheckSum(long sum, String tolerance, int index);
+    public int[] getCoordinatesForViewWithPixelsCheckSum(long checkSum, String comment, int sort);
 
     /**
      * Open Quick Settings
@@ -1047,11 +1047,11 @@ public interface ITestEngine extends ITestProperties {
      *
      * @param viewId The id of search view
      * @param text The text of search view
-     * @param desc The content description of search view
+     * @param type The type of search view
      * @param index Determinate which element to get
-     * @param listView Determinate the viewId of search view
+     * @param childIndex Determinate the child of search view, -1 for the view itself
      */
-    public int[] getCoordinatesForView(String viewId, String text, String desc, int index, int listView);
+    public int[] getCoordinatesForView(String viewId, String text, String type, int index, int childIndex);
 
 
      /**
@@ -1071,50 +1071,50 @@ public interface ITestEngine extends ITestProperties {
     /** 
      * Retrieve coordinates of an view.
      * @param viewId the resource id of the view
-     * @param text the text of the view
      * @param desc the content description of the view
+     * @param text the text of the view
      * @param type the type of the view, full path of its class
      * @param index the index when more than one view satisfies the above expression
      * @return the bounds of the view
      */
-    public int[] getCoordinatesForView(String viewId, String text,
-            String desc, String type, int index, int listIndex);
+    public int[] getCoordinatesForView(String viewId, String desc,
+            String text, String type, int index, int childIndex);
 
     /**
      * Retrieve coordinates of an view, searching all interactive windows.
      * @param viewId the resource id of the view
-     * @param text the text of the view
      * @param desc the content description of the view
+     * @param text the text of the view
      * @param type the type of the view, full path of its class
      * @param index the index when more than one view satisfies the above expression
      * @return the bounds of the view
      */
-    public int[] getCoordinatesForViewInAllInteractiveWindows(String viewId, String text,
-            String desc, String type, int index, int listIndex);
+    public int[] getCoordinatesForViewInAllInteractiveWindows(String viewId, String desc,
+            String text, String type, int index, int childIndex);
 
     /**
      * Press on the view based on parameters specified, searching all interactive windows.
      * @param viewId the resource id of the view
-     * @param text the text of the view
      * @param desc the content description of the view
+     * @param text the text of the view
      * @param type the type of the view, full path of its class
      * @param index the index when more than one view satisfies the above expression
-     * @param listIndex the listview index where the view to be searched in
+     * @param childIndex the index of the child to take, -1 for the view itself
      */
-    public void clickViewInAllInteractiveWindows(String viewId, String text,
-            String desc, String type, int index, int listIndex);
+    public void clickViewInAllInteractiveWindows(String viewId, String desc,
+            String text, String type, int index, int childIndex);
 
     /**
      * Check if the specified view is present.
      * @param viewId the resource id of the view
-     * @param text the text of the view
      * @param desc the content description of the view
+     * @param text the text of the view
      * @param type the type of the view, full path of its class
      * @param index the index when more than one view satisfies the above expression
-     * @param listIndex the listview index where the view to be searched in
+     * @param childIndex the index of the child to take, -1 for the view itself
      */
-    public boolean isViewInAllInteractiveWindows(String viewId, String text,
-            String desc, String type, int index, int listIndex);
+    public boolean isViewInAllInteractiveWindows(String viewId, String desc,
+            String text, String type, int index, int childIndex);
 
     /**
      * Query all interactive windows and dump it as string.

@@ -44,14 +44,14 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * @param androidTestBridge See TestEngine.java
      * @param testExecutor See TestEngine.java
      * @param waitTimeout See TestEngine.java
-     * @param retryCount See TestEngine.java
+     * @param speedReduction See TestEngine.java
      * @param executionTag See TestEngine.java
      * @param killProcessAfterError See TestEngine.java
      * @param device See TestEngine.java
      */
     public LogTestEngine(IAndroidTestBridge androidTestBridge, ITestExecutor testExecutor, int waitTimeout,
-            int retryCount, String executionTag, boolean killProcessAfterError, UiDevice device) {
-        super(androidTestBridge, testExecutor, waitTimeout, retryCount, executionTag, killProcessAfterError, device);
+            int speedReduction, String executionTag, boolean killProcessAfterError, UiDevice device) {
+        super(androidTestBridge, testExecutor, waitTimeout, speedReduction, executionTag, killProcessAfterError, device);
         // The handler gets the same executionTag that was passed to the superclass, so both share
         // one tag.
         mLogHandler = new LogHandler(executionTag, DEFAULT_UP_LEVEL_CALL_INDEX);
@@ -440,7 +440,7 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
     @Override
     public void assertSoundHeard(boolean soundOn) {
         // The soundOn flag is not in the log, so true and false produce the same line. The int
-        // overload further down logs its threshold.
+        // overload further down logs its timeout.
         mLogHandler.doLog("assertSoundHeard");
         super.assertSoundHeard(soundOn);
     }
@@ -753,12 +753,12 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * clickItemInList(int, int)
      */
     @Override
-    public void clickItemInList(int position, int list) {
-        // Position comes first and list second, matching the parameter order.
+    public void clickItemInList(int list, int position) {
+        // List comes first and position second, matching the parameter order.
         mLogHandler.doLog("clickItemInList", new int[]{
-            position, list
+            list, position
         });
-        super.clickItemInList(position, list);
+        super.clickItemInList(list, position);
     }
 
     /*
@@ -1191,12 +1191,12 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * [][], int[])
      */
     @Override
-    public void dragGesture(float[][] coordinates, int[] lastCoordinateSpeeds) {
-        // lastCoordinateSpeeds is not written to the log. Only the path is.
+    public void dragGesture(float[][] coordinates, int[] sleeps) {
+        // sleeps is not written to the log. Only the path is.
         mLogHandler.doLog("dragGesture", new String[]{
             getDragPath(coordinates)
         });
-        super.dragGesture(coordinates, lastCoordinateSpeeds);
+        super.dragGesture(coordinates, sleeps);
     }
 
     /*
@@ -1384,11 +1384,11 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * longPressItemInList(int, int)
      */
     @Override
-    public void longPressItemInList(int position, int list) {
+    public void longPressItemInList(int list, int position) {
         mLogHandler.doLog("longPressItemInList", new int[]{
-            position, list
+            list, position
         });
-        super.longPressItemInList(position, list);
+        super.longPressItemInList(list, position);
 
     }
 
@@ -1419,12 +1419,12 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * getListLength(java.lang.String, java.lang.String, int)
      */
     @Override
-    public int getListLength(String resourceId, String classType, int catchError) {
-        // catchError is logged as its decimal value, after the id and class type.
+    public int getListLength(String resourceId, String classType, int index) {
+        // index is logged as its decimal value, after the id and class type.
         mLogHandler.doLog("getListLength", new String[]{
-            resourceId, classType, Integer.toString(catchError)
+            resourceId, classType, Integer.toString(index)
         });
-        return super.getListLength(resourceId, classType, catchError);
+        return super.getListLength(resourceId, classType, index);
     }
 
     /*
@@ -1444,9 +1444,9 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * assertSoundHeard(int)
      */
     @Override
-    public void assertSoundHeard(int threshold) {
-        mLogHandler.doLog("assertSoundHeard", new int[] {threshold});
-        super.assertSoundHeard(threshold);
+    public void assertSoundHeard(int timeout) {
+        mLogHandler.doLog("assertSoundHeard", new int[] {timeout});
+        super.assertSoundHeard(timeout);
     }
 
     /*
@@ -1652,10 +1652,9 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * getPixelsCheckSum(int, int)
      */
     @Override
-    public long getPixelsCheckSum(int pillarboxSize, int pixelSampleDistance) {
-       mLogHandler.doLog("getPixelsCheckSum", new int[] {pillarboxSize,
-               pixelSampleDistance});
-       return super.getPixelsCheckSum(pillarboxSize, pixelSampleDistance);
+    public long getPixelsCheckSum(int x, int y) {
+       mLogHandler.doLog("getPixelsCheckSum", new int[] {x, y});
+       return super.getPixelsCheckSum(x, y);
     }
 
     /*
@@ -1663,11 +1662,11 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * getCoordinatesForViewWithPixel(long, java.lang.String)
      */
     @Override
-    public int[] getCoordinatesForViewWithPixel(long pixelValue, String expectedRegion) {
-       // The long pixel value is logged as a decimal number, next to the region string.
+    public int[] getCoordinatesForViewWithPixel(long pixelValue, String comment) {
+       // The long pixel value is logged as a decimal number, next to the comment string.
        mLogHandler.doLog("getCoordinatesForViewWithPixel", new String[] {
-           Long.toString(pixelValue), expectedRegion});
-       return super.getCoordinatesForViewWithPixel(pixelValue, expectedRegion);
+           Long.toString(pixelValue), comment});
+       return super.getCoordinatesForViewWithPixel(pixelValue, comment);
     }
 
     /*
@@ -1675,12 +1674,12 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * getCoordinatesForViewWithPixelsCheckSum(long, java.lang.String)
      */
     @Override
-    public int[] getCoordinatesForViewWithPixelsCheckSum(long checkSum, String expectedRegion) {
+    public int[] getCoordinatesForViewWithPixelsCheckSum(long checkSum, String comment) {
        // The checksum is logged in decimal, so it can be compared with the value returned by
        // getPixelsCheckSum.
        mLogHandler.doLog("getCoordinatesForViewWithPixelsCheckSum",
-               new String[] {Long.toString(checkSum), expectedRegion});
-       return super.getCoordinatesForViewWithPixelsCheckSum(checkSum, expectedRegion);
+               new String[] {Long.toString(checkSum), comment});
+       return super.getCoordinatesForViewWithPixelsCheckSum(checkSum, comment);
     }
 
     /*
@@ -1688,11 +1687,11 @@ public class LogTestEngine extends TestEngine implements ITestEngine {
      * getCoordinatesForViewWithPixelsCheckSum(long, java.lang.String, int)
      */
     @Override
-    public int[] getCoordinatesForViewWithPixelsCheckSum(long checkSum, String expectedRegion,
-           int tolerance) {
+    public int[] getCoordinatesForViewWithPixelsCheckSum(long checkSum, String comment,
+           int sort) {
        mLogHandler.doLog("getCoordinatesForViewWithPixelsCheckSum",
-               new String[] {Long.toString(checkSum), expectedRegion, Integer.toString(tolerance)});
-       return super.getCoordinatesForViewWithPixelsCheckSum(checkSum, expectedRegion, tolerance);
+               new String[] {Long.toString(checkSum), comment, Integer.toString(sort)});
+       return super.getCoordinatesForViewWithPixelsCheckSum(checkSum, comment, sort);
     }
 
     /*

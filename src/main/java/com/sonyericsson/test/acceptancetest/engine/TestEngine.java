@@ -485,7 +485,7 @@ public class TestEngine implements ITestEngine {
             final float xStep = ((float) toX - fromX) / stepCount;
             final float yStep = ((float) toY - fromY) / stepCount;
 
-            androidBridge.injectPointerEvent((int) x, (int) y, 0);
+            androidBridge.injectPointerEvent((int) x, (int) y, IAndroidTestBridge.ACTION_DOWN);
             if (pressDelay > 0) {
                 Thread.sleep(pressDelay);
             }
@@ -493,10 +493,10 @@ public class TestEngine implements ITestEngine {
             for (int i = 0; i < stepCount; ++i) {
                 y += yStep;
                 x += xStep;
-                androidBridge.injectPointerEvent(Math.round(x), Math.round(y), 2);
+                androidBridge.injectPointerEvent(Math.round(x), Math.round(y), IAndroidTestBridge.ACTION_MOVE);
             }
 
-            androidBridge.injectPointerEvent(toX, toY, 1);
+            androidBridge.injectPointerEvent(toX, toY, IAndroidTestBridge.ACTION_UP);
             measureViewAction();
         } catch (Exception e) {
             // Ignore exception
@@ -674,8 +674,7 @@ public class TestEngine implements ITestEngine {
         // Each vertical scroll is 60% of the screen height, e.g. 1920 - 768 = 1152 px, which fits
         // in one drag of at most 75% height. multiply is 1 for down and -1 for up.
         int scrollDistance = (int) (size[1] - size[1] * 0.4);
-        int[] viewPosition = size;
-        viewPosition = getCoordinatesForView(viewId, null, viewText, viewType, viewIndex, -1);
+        int[] viewPosition = getCoordinatesForView(viewId, null, viewText, viewType, viewIndex, -1);
         scrollOnView(multiply * scrollDistance, size, SCROLL_VERTICALLY, nbrOfSteps, viewPosition);
     }
 
@@ -869,15 +868,15 @@ public class TestEngine implements ITestEngine {
             float x = path[0][0];
             float y = path[0][1];
 
-            androidBridge.injectPointerEvent((int) x, (int) y, 0);
+            androidBridge.injectPointerEvent((int) x, (int) y, IAndroidTestBridge.ACTION_DOWN);
             for (int i = 1; i < path.length; ++i) {
                 sleep(sleepTime);
                 x = path[i][0];
                 y = path[i][1];
-                androidBridge.injectPointerEvent((int) x, (int) y, 2);
+                androidBridge.injectPointerEvent((int) x, (int) y, IAndroidTestBridge.ACTION_MOVE);
             }
 
-            androidBridge.injectPointerEvent((int) x, (int) y, 1);
+            androidBridge.injectPointerEvent((int) x, (int) y, IAndroidTestBridge.ACTION_UP);
         } catch (Exception e) {
             // Ignore exception
         }
@@ -889,17 +888,17 @@ public class TestEngine implements ITestEngine {
             float x = path[0][0];
             float y = path[0][1];
 
-            androidBridge.injectPointerEvent((int) x, (int) y, 0);
+            androidBridge.injectPointerEvent((int) x, (int) y, IAndroidTestBridge.ACTION_DOWN);
             // Only as many points follow the first as there are delays. 5 points with 2 delays
             // visit points 0, 1 and 2 and release at point 2.
             for (int i = 1; i < Math.min(path.length, sleepTime.length + 1); ++i) {
                 sleep(sleepTime[i - 1]);
                 x = path[i][0];
                 y = path[i][1];
-                androidBridge.injectPointerEvent((int) x, (int) y, 2);
+                androidBridge.injectPointerEvent((int) x, (int) y, IAndroidTestBridge.ACTION_MOVE);
             }
 
-            androidBridge.injectPointerEvent((int) x, (int) y, 1);
+            androidBridge.injectPointerEvent((int) x, (int) y, IAndroidTestBridge.ACTION_UP);
         } catch (Exception e) {
             // Ignore exception
         }
@@ -1033,9 +1032,9 @@ public class TestEngine implements ITestEngine {
         x = (int) (x * scale);
         y = (int) (y * scale);
         try {
-            androidBridge.injectPointerEvent(x, y, 0);
+            androidBridge.injectPointerEvent(x, y, IAndroidTestBridge.ACTION_DOWN);
             Thread.sleep(sleepTime);
-            androidBridge.injectPointerEvent(x, y, 1);
+            androidBridge.injectPointerEvent(x, y, IAndroidTestBridge.ACTION_UP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1085,14 +1084,14 @@ public class TestEngine implements ITestEngine {
     @Override
     public int getListLength(String id, String type, int index) {
         UiObject mUiObject = getViewOrFail(id, null, null, type, index);
-        int lenght = -1;
+        int length = -1;
         try {
-            lenght = mUiObject.getChildCount();
+            length = mUiObject.getChildCount();
         } catch (UiObjectNotFoundException e) {
             test.failTest("Item with id " + id + " type " + type + " index " + index
                     + " was not present");
         }
-        return lenght;
+        return length;
     }
 
     @Override
@@ -1102,14 +1101,14 @@ public class TestEngine implements ITestEngine {
 
     /**
      * Passes as soon as music is active. It checks once at once, then about every 10 ms, and logs
-     * every negative sample. This parameter hides the waitTimeout field.
+     * every negative sample.
      */
     @Override
-    public void assertSoundHeard(int waitTimeout) {
+    public void assertSoundHeard(int timeout) {
         // The timeout is taken in milliseconds. Multiplying by 1,000,000 gives nanoseconds for
         // comparison with System.nanoTime(), e.g. 3000 becomes 3,000,000,000. The cast to long
         // comes first so the product cannot overflow int.
-        long waitTime = (long) waitTimeout * secondConvertUnit;
+        long waitTime = (long) timeout * secondConvertUnit;
         long startTime = System.nanoTime();
         boolean actual = androidBridge.isMusicActive();
         if (actual) {
@@ -1512,12 +1511,12 @@ public class TestEngine implements ITestEngine {
 
         coordinates[0][0] = pos1_x;
         coordinates[0][1] = pos1_y;
-        int tempCoord1 = pos2_x - pos1_x;
-        int tempCoord2 = pos2_y - pos1_y;
+        int xDistance = pos2_x - pos1_x;
+        int yDistance = pos2_y - pos1_y;
 
         for (int j = 1; j <= 5; j++) {
-            coordinates[j][0] = pos1_x + tempCoord1 / 5 * j;
-            coordinates[j][1] = pos1_y + tempCoord2 / 5 * j;
+            coordinates[j][0] = pos1_x + xDistance / 5 * j;
+            coordinates[j][1] = pos1_y + yDistance / 5 * j;
         }
 
         coordinates[6][0] = pos2_x;
@@ -1721,7 +1720,7 @@ public class TestEngine implements ITestEngine {
     }
 
     @Override
-    public int[] getCoordinatesForViewWithPixelsCheckSum(long pixel, String comment) {
+    public int[] getCoordinatesForViewWithPixelsCheckSum(long checkSum, String comment) {
         androidBridge.log("getCoordinatesForViewWithPixelsCheckSum " + comment);
         Bitmap bm = getScreenshot();
         int width = bm.getWidth();
@@ -1754,7 +1753,7 @@ public class TestEngine implements ITestEngine {
                 for (int i = from; i <= to; i++) {
                     sum += pixels[i];
                 }
-                if (sum == pixel) {
+                if (sum == checkSum) {
                     androidBridge.log("FIND " + comment + " x=" + x + ",y=" + y);
                     return new int[] {x, y };
                 }
@@ -1772,11 +1771,11 @@ public class TestEngine implements ITestEngine {
     }
 
     @Override
-    public int[] getCoordinatesForViewWithPixelsCheckSum(long pixel, String comment, int sort) {
+    public int[] getCoordinatesForViewWithPixelsCheckSum(long checkSum, String comment, int sort) {
         // A non-negative sort scans forward. A negative one scans from the bottom right and
         // returns the last match in row order instead of the first.
         if (sort >= 0) {
-            return getCoordinatesForViewWithPixelsCheckSum(pixel, comment);
+            return getCoordinatesForViewWithPixelsCheckSum(checkSum, comment);
         }
         androidBridge.log("getCoordinatesForViewWithPixelsCheckSum " + comment);
         Bitmap bm = getScreenshot();
@@ -1810,7 +1809,7 @@ public class TestEngine implements ITestEngine {
                 for (int i = from; i <= to; i++) {
                     sum += pixels[i];
                 }
-                if (sum == pixel) {
+                if (sum == checkSum) {
                     androidBridge.log("FIND " + comment + " x=" + x + ",y=" + y);
                     return new int[] {x, y };
                 }
