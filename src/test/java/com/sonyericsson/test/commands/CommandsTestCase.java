@@ -1,4 +1,4 @@
-package com.sonyericsson.test.jobs;
+package com.sonyericsson.test.commands;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -22,36 +22,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A test case as a user writes one, on JobsActivity, with Robolectric as the host: each test starts
+ * A test case as a user writes one, on CommandsActivity, with Robolectric as the host: each test starts
  * with the device stand-ins started and the app launched and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public abstract class JobTestCase extends AcceptanceTestCase {
+public abstract class CommandsTestCase extends AcceptanceTestCase {
     /**
      * Short waits: a missing view fails after twice this.
      */
     protected static final int TIMEOUT = 500;
 
-    protected JobsActivity mActivity;
+    protected CommandsActivity mActivity;
 
-    protected JobTestCase() {
+    protected CommandsTestCase() {
         super(TIMEOUT, 0);
     }
 
     /**
      * With extended logging under the given tag.
      */
-    protected JobTestCase(String tagName) {
+    protected CommandsTestCase(String tagName) {
         super(TIMEOUT, 0, tagName, true, true);
     }
 
     @Before
     public void startApp() throws Exception {
         Device.start();
-        launchApp(RuntimeEnvironment.getApplication().getPackageName(), JobsActivity.class.getName());
-        mActivity = (JobsActivity) Device.startActivity();
+        launchApp(RuntimeEnvironment.getApplication().getPackageName(), CommandsActivity.class.getName());
+        mActivity = (CommandsActivity) Device.startActivity();
     }
 
     protected static void onMainSync(Runnable runnable) {

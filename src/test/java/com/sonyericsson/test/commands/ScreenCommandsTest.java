@@ -1,4 +1,4 @@
-package com.sonyericsson.test.jobs;
+package com.sonyericsson.test.commands;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertThrows;
@@ -12,9 +12,9 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Jobs 8 to 14: drags, scrolls, presence checks, reading views, coordinates, pixels and OCR.
+ * Drags, scrolls, presence checks, reading views, coordinates, pixels and OCR.
  */
-public class ScreenJobsTest extends JobTestCase {
+public class ScreenCommandsTest extends CommandsTestCase {
 
     private static int[] center(Rect bounds) {
         return new int[] {bounds.centerX(), bounds.centerY() };
@@ -148,7 +148,7 @@ public class ScreenJobsTest extends JobTestCase {
         assertEquals(800, screenshot.getHeight());
 
         Rect box = boundsOf(android.R.id.icon);
-        long red = JobsActivity.RED;
+        long red = CommandsActivity.RED;
         assertEquals(red, getPixel(box.centerX(), box.centerY()));
         assertEquals(27 * red, getPixelsCheckSum(box.centerX(), box.centerY()));
         assertArrayEquals(new int[] {box.left, box.top }, getCoordinatesForViewWithPixel(red, "red box"));

@@ -1,4 +1,4 @@
-package com.sonyericsson.test.jobs;
+package com.sonyericsson.test.commands;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The example's app with what the job tests look for besides: a description, long presses, a pair of
+ * The example's app with what the tests look for besides: a description, long presses, a pair of
  * buttons with one text (the first disabled), a grid, tabs (with a title of their own when clicked), a red box, a popup, and a record of the keys and
  * touches that reach the activity.
  */
-public class JobsActivity extends ExampleActivity {
+public class CommandsActivity extends ExampleActivity {
     public static final int RED = Color.rgb(255, 0, 0);
 
     public final List<KeyEvent> keys = new CopyOnWriteArrayList<KeyEvent>();

@@ -1,4 +1,4 @@
-package com.sonyericsson.test.jobs;
+package com.sonyericsson.test.commands;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertThrows;
@@ -36,9 +36,9 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Jobs 15 to 19: device state, sound, pacing, activity switches and device events, properties.
+ * Device state, sound, pacing, activity switches and device events, properties.
  */
-public class DeviceJobsTest extends JobTestCase {
+public class DeviceCommandsTest extends CommandsTestCase {
 
     private static Object getSystemService(String name) {
         return RuntimeEnvironment.getApplication().getSystemService(name);

@@ -1,4 +1,4 @@
-package com.sonyericsson.test.jobs;
+package com.sonyericsson.test.commands;
 
 import static org.junit.Assert.assertThrows;
 
@@ -11,17 +11,17 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * Jobs 20 and 21: extended step logging and failing a test.
+ * Extended step logging and failing a test.
  */
-public class LoggingJobsTest extends JobTestCase {
-    private static final String TAG = "LoggingJobsTest";
+public class LoggingTest extends CommandsTestCase {
+    private static final String TAG = "LoggingTest";
 
     /**
      * The title that beforeFailing shows, or null to let the test fail.
      */
     private String mTitleBeforeFailing;
 
-    public LoggingJobsTest() {
+    public LoggingTest() {
         super(TAG);
     }
 

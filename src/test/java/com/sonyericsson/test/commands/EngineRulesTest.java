@@ -1,4 +1,4 @@
-package com.sonyericsson.test.jobs;
+package com.sonyericsson.test.commands;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertThrows;
@@ -13,9 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * The rules of TestEngine that the jobs rest on.
+ * The rules of TestEngine that the commands rest on.
  */
-public class EngineRulesTest extends JobTestCase {
+public class EngineRulesTest extends CommandsTestCase {
 
     @Test
     public void testIndexLookupsCountOnlyEnabledViews() {

@@ -1,4 +1,4 @@
-package com.sonyericsson.test.jobs;
+package com.sonyericsson.test.commands;
 
 import static org.junit.Assert.assertArrayEquals;
 
@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1 to 7: set up, launch, keys, text, clicks, lists and long presses.
+ * Set up, launch, keys, text, clicks, lists and long presses.
  */
-public class AppJobsTest extends JobTestCase {
+public class AppCommandsTest extends CommandsTestCase {
 
     private List<String> keyLog() {
         List<String> log = new ArrayList<String>();
@@ -45,7 +45,7 @@ public class AppJobsTest extends JobTestCase {
 
     @Test
     public void testLaunchAppByNameAndByIntent() throws Exception {
-        assertEquals(JobsActivity.class, mActivity.getClass());
+        assertEquals(CommandsActivity.class, mActivity.getClass());
         launchApp(new Intent().setClassName(RuntimeEnvironment.getApplication(), ExampleActivity.class.getName()));
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
