@@ -64,7 +64,7 @@ public class TestEngine implements ITestEngine {
     private int retryTime = 500;
     private final int retryTimeOriginal = 500;
 
-    private static int secondConvertUnit = 1000000;
+    private static int nanosPerMilli = 1000000;
 
     private static final String TESSBASE_PATH = "/data/local/tmp/tesseract/";
     private static final String DEFAULT_LANGUAGE = "eng";
@@ -1108,7 +1108,7 @@ public class TestEngine implements ITestEngine {
         // The timeout is taken in milliseconds. Multiplying by 1,000,000 gives nanoseconds for
         // comparison with System.nanoTime(), e.g. 3000 becomes 3,000,000,000. The cast to long
         // comes first so the product cannot overflow int.
-        long waitTime = (long) timeout * secondConvertUnit;
+        long waitTime = (long) timeout * nanosPerMilli;
         long startTime = System.nanoTime();
         boolean actual = androidBridge.isMusicActive();
         if (actual) {
